@@ -66,6 +66,8 @@ public class MyIType {
 		ITypeBinding sup = this.ibind.getSuperclass();
 		if ((sup != null) ) {
 			String supname = sup.getQualifiedName();
+			this.setSupername(supname);
+			if (ASTActionDelegate.getTable().isOfInterest(supname)) ASTActionDelegate.getTable().get(supname).getIbind().addSubclass(this.getFullName());
 			if ((sup.isClass() )
 					&&  (ASTActionDelegate.getTable().isOfInterest(supname)) && ( !ASTActionDelegate.getTable().isDataType(supname)) ){
 				// The superclass is rebuilt when it has no binding or no structure yet, so the

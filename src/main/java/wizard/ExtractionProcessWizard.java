@@ -98,7 +98,6 @@ public class ExtractionProcessWizard extends WizardPage implements Listener {
 		return false;
 	}
 
-	@Override
 	public boolean isFinished() {
 		return completed;
 	}

@@ -1,0 +1,13 @@
+package garage;
+
+public class Car implements Vehicle {
+	private Engine engine;
+
+	public Car() {
+		engine = new Engine();
+	}
+
+	public void drive() {
+		engine.start();
+	}
+}

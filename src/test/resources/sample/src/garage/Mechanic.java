@@ -1,0 +1,5 @@
+package garage;
+
+public class Mechanic {
+	private Garage garage;
+}

@@ -1,0 +1,4 @@
+package garage;
+
+public class SportsCar extends Car {
+}

@@ -1,0 +1,5 @@
+package garage;
+
+public interface Vehicle {
+	void drive();
+}
