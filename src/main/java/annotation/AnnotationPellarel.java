@@ -161,7 +161,7 @@ public class AnnotationPellarel {
 							bw.flush();
 						}
 						else if(ligne.contains("public "+rep[rep.length-1]+"(")){
-							bw.write("@InitMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName{\""+current.getKey()+"\"})\n");
+							bw.write("@InitMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\""+current.getKey()+"\"})\n");
 							bw.write(ligne+"\n");
 							bw.flush();
 						}else{
@@ -199,7 +199,7 @@ public class AnnotationPellarel {
 					IMethodBinding inter=it_meth_pro.next();
 					if(ligne.contains(inter.getName())){
 						System.out.println(current.getKey());
-						bw.write("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName{\""+current.getKey()+"\"})"+"\n");
+						bw.write("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\""+current.getKey()+"\"})"+"\n");
 					}
 				}
 			}
@@ -217,7 +217,7 @@ public class AnnotationPellarel {
 				while(it_meth_req.hasNext()){
 					IMethodBinding inter=it_meth_req.next();
 					if(ligne.contains(inter.getName())){
-						bw.write("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName{\""+current.getKey()+"\"})"+"\n");
+						bw.write("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\""+current.getKey()+"\"})"+"\n");
 					}
 				}
 			}

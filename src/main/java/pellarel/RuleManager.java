@@ -5,6 +5,7 @@ import java.util.Vector;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.dom.CompilationUnit;
 
+import annotation.AnnotationPellarel;
 import rules.FindInterfaces;
 import rules.FlagDataTypes;
 import rules.GetTypesOfInterest;
@@ -54,6 +55,7 @@ public class RuleManager {
 		}
 		progress(5);
 		new FindInterfaces(ast).run();
+		new AnnotationPellarel(ast);
 		progress(6);
 	}
 
