@@ -15,10 +15,12 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 import pellarel.ASTActionDelegate;
+import pellarel.TypesTable;
+import dravalio.DisplayText;
 
 /**
  * The Pellarel wizard: a Java project of the workspace is chosen, then analysed on the extraction
- * page.
+ * page; Finish shows what the analysis found.
  */
 public class PellarelWizard extends Wizard {
 
@@ -36,7 +38,17 @@ public class PellarelWizard extends Wizard {
 		return extractionPage.isFinished();
 	}
 
+	/**
+	 * Shows the report in its own window and returns once that window is closed.
+	 */
 	public boolean performFinish() {
+		TypesTable table = ASTActionDelegate.getTable();
+		DisplayText report = new DisplayText(getShell().getDisplay(), ASTActionDelegate.getInstance().getProjectName());
+		report.setText("Types\n" + table + "\nCommunications\n" + ASTActionDelegate.communications
+				+ "\nComponents with public fields " + table.checkPublicFields()
+				+ "\nComponents in a cycle of fields " + table.checkCycle());
+		report.open();
+		report.loop();
 		return true;
 	}
 

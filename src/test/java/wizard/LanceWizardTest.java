@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +37,8 @@ public class LanceWizardTest {
 	}
 
 	private Throwable failure;
+
+	private String report;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -125,5 +128,32 @@ public class LanceWizardTest {
 		assertEquals(Collections.singleton("start"), names(table.getRequiredInterface("garage.Car")));
 		assertEquals("garage.CarDefaultProvidedInterface", table.getProvidedInterface("garage.Car").getFullname());
 		assertEquals("garage.CarDefaultRequiredInterface", table.getRequiredInterface("garage.Car").getFullname());
+	}
+
+	@Test
+	public void finishShowsTheReport() throws Throwable {
+		runWizard(new Script() {
+			public void run(LanceWizard action, Shell shell) {
+				chooseSample(action, shell);
+				press(button(shell, "Begin process"));
+				Sample.display.asyncExec(new Runnable() {
+					public void run() {
+						for (Shell window : Sample.display.getShells()) {
+							if (window.getText().equals("sample")) {
+								report = ((Text) window.getChildren()[0]).getText();
+								window.close();
+							}
+						}
+					}
+				});
+				press(button(shell, IDialogConstants.FINISH_LABEL));
+			}
+		});
+		assertTrue(report, report.contains("garage.Car ->  Component type "));
+		assertTrue(report, report.contains("garage.Vehicle ->  undefined "));
+		assertTrue(report, report.contains("Communications from garage.Car to garage.Engine: [public void start() ]"));
+		assertTrue(report, report.contains("Components with public fields [garage.Garage]"));
+		assertTrue(report, report.contains("Components in a cycle of fields [garage.Garage]")
+				|| report.contains("Components in a cycle of fields [garage.Mechanic]"));
 	}
 }
