@@ -208,7 +208,8 @@ public class AnnotationPellarel {
 	}
 	
 	/**
-	 * Same matching as provided(), applied to the required interface's methods.
+	 * Same matching as provided(), applied to the required interface's methods, which are
+	 * annotated as required.
 	 */
 	public void required(Map.Entry<String, Information> current,BufferedWriter bw,String ligne)throws Exception{
 		if(!(current.getValue().getRequiredInterface()==null)){
@@ -217,7 +218,7 @@ public class AnnotationPellarel {
 				while(it_meth_req.hasNext()){
 					IMethodBinding inter=it_meth_req.next();
 					if(ligne.contains(inter.getName())){
-						bw.write("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\""+current.getKey()+"\"})"+"\n");
+						bw.write("@RequiredMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\""+current.getKey()+"\"})"+"\n");
 					}
 				}
 			}

@@ -70,9 +70,8 @@ public class DisplayText {
 	}
 
 	public void dispose() {
-		// Disposes the whole Display, not just this shell, so every other window on it is gone
-		// too.
-		display.dispose();
+		// Disposes this window only; the Display stays with the caller.
+		shell.dispose();
 	}
 
 }

@@ -30,11 +30,20 @@ public class ExtractCommunications extends SimpleVisitor {
      * records the visited type declaration as the emitter of the communications
      */
     public void preVisit(ASTNode node){
-     	// With nested types the last type declaration visited becomes the emitter for later
-     	// invocations.
+     	// A nested type is the emitter for its own body; postVisit gives the enclosing type back.
      	if(node.getNodeType()==ASTNode.TYPE_DECLARATION){
      		TypeDeclaration main=(TypeDeclaration)node;
     		maintype=(ITypeBinding)main.resolveBinding();
+    		fullname=maintype.getQualifiedName();
+    	}
+    }
+
+    /**
+     * gives the emitter back to the enclosing type when a nested type declaration ends
+     */
+    public void postVisit(ASTNode node){
+    	if(node.getNodeType()==ASTNode.TYPE_DECLARATION && maintype.getDeclaringClass()!=null){
+    		maintype=maintype.getDeclaringClass();
     		fullname=maintype.getQualifiedName();
     	}
     }

@@ -19,7 +19,7 @@ public class MyIType {
 	/**
 	 * Default supertype name; stays as set here until setSupername is called.
 	 */
-	private String supername = "Java.lang.Object";
+	private String supername = "java.lang.Object";
 
 	private Vector<String> subclasses = new Vector<String>();
 

@@ -53,14 +53,17 @@ public class ExtractionProcessWizard extends WizardPage implements Listener {
 				try {
 					// Runs on the UI thread, so the page is unresponsive until execute returns.
 					RuleManager.getInstance().execute();
-					// Set only on success, so an exception leaves Finish disabled and the button
-					// can be pressed again.
+					// Set only on success; an exception shows its message, disables Finish and
+					// the button can be pressed again.
 					completed = true;
+					setErrorMessage(null);
 					getWizard().canFinish();
 					// Makes the container query isFinished and canFinish again.
 					getWizard().getContainer().updateButtons();
 				} catch (Exception e) {
-
+					completed = false;
+					setErrorMessage(e.toString());
+					getWizard().getContainer().updateButtons();
 					e.printStackTrace();
 				}
 			}

@@ -34,6 +34,8 @@ public class AnnotationPellarelTest {
 				before(engine, "\tpublic Engine() {"));
 		assertEquals("@ProvidedMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\"garage.Engine\"})",
 				before(engine, "\tpublic void start() {"));
+		assertEquals("@RequiredMethod(annotationSrc={\"plug-in PELLAREL\",\"doComponent\"},componentName={\"garage.Car\"})",
+				before(lines("news", "Car"), "\t\tengine.start();"));
 		assertEquals(lines("src", "Vehicle"), lines("news", "Vehicle"));
 	}
 }

@@ -7,6 +7,9 @@ public class Car implements Vehicle {
 		engine = new Engine();
 	}
 
+	static class Key {
+	}
+
 	public void drive() {
 		engine.start();
 	}
