@@ -58,14 +58,13 @@ public class ExtractionProcessWizard extends WizardPage implements Listener {
 					completed = true;
 					setErrorMessage(null);
 					getWizard().canFinish();
-					// Makes the container query isFinished and canFinish again.
-					getWizard().getContainer().updateButtons();
 				} catch (Exception e) {
 					completed = false;
 					setErrorMessage(e.toString());
-					getWizard().getContainer().updateButtons();
 					e.printStackTrace();
 				}
+				// Makes the container query isFinished and canFinish again.
+				getWizard().getContainer().updateButtons();
 			}
 		});
 
