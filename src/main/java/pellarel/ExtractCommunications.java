@@ -33,7 +33,7 @@ public class ExtractCommunications extends SimpleVisitor {
      	// A nested type is the emitter for its own body; postVisit gives the enclosing type back.
      	if(node.getNodeType()==ASTNode.TYPE_DECLARATION){
      		TypeDeclaration main=(TypeDeclaration)node;
-    		maintype=(ITypeBinding)main.resolveBinding();
+    		maintype=main.resolveBinding();
     		fullname=maintype.getQualifiedName();
     	}
     }

@@ -15,7 +15,7 @@ class ExtractStructure extends SimpleVisitor{
 	public void preVisit(ASTNode node){
 		if(node.getNodeType()==ASTNode.TYPE_DECLARATION){
 			TypeDeclaration main=(TypeDeclaration)node;
-			maintype=(ITypeBinding)main.resolveBinding();
+			maintype=main.resolveBinding();
 			String fullname = maintype.getQualifiedName();
 			// The isResolved check makes a type seen twice get processed only once.
 			if(ASTActionDelegate.getTable().isOfInterest(fullname) && !ASTActionDelegate.getTable().isResolved(fullname)){

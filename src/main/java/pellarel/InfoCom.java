@@ -25,7 +25,7 @@ public class InfoCom extends HashMap<String,Set<IMethodBinding>> {
 	    	Set<IMethodBinding> vec;
 			
 	    	if(containsKey(rec))
-	    		vec=(Set<IMethodBinding>) get(rec);
+	    		vec=get(rec);
 	    	else
 	    		vec = new HashSet<IMethodBinding>();
 	    	// Duplicates are detected by method name, so overloads with the same name are stored
