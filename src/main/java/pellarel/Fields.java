@@ -1,9 +1,9 @@
 package pellarel;
 
-import java.util.Iterator;
 import java.util.Vector;
 
 import org.eclipse.jdt.core.dom.IVariableBinding;
+import org.eclipse.jdt.core.dom.Modifier;
 
 /**
  * Field bindings, identified by name rather than by binding identity.
@@ -43,7 +43,7 @@ public class Fields extends Vector<IVariableBinding> {
 		for (IVariableBinding f : this){
 			// Keeps only fields that have at least one modifier; package-private fields without
 			// modifiers are dropped.
-			if(f.getModifiers()!= 0000)
+			if(f.getModifiers()!= Modifier.NONE)
 				result.add(f);
 		}
 		return  result;
@@ -54,9 +54,9 @@ public class Fields extends Vector<IVariableBinding> {
 		boolean result = false;
 		for (IVariableBinding f : this){
 			int m = f.getModifiers(); 
-			// Modifier value 0 is package-private and 1 is the public bit, so only a bare public
-			// field counts, not public combined with other modifiers.
-			if(m == 0000 || m == 0001){
+			// A package-private field or a bare public one counts, not public combined with other
+			// modifiers.
+			if(m == Modifier.NONE || m == Modifier.PUBLIC){
 				result = true;
 				break;
 			}
