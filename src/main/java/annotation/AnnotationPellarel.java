@@ -32,8 +32,8 @@ public class AnnotationPellarel {
 	public AnnotationPellarel(ASTActionDelegate ast) throws Exception {
 	
 		IWorkspaceRoot root= ResourcesPlugin.getWorkspace().getRoot();
-		IProject tes = root.getProject(ast.getProjectName());
-		File repository=(tes.getLocation().toFile());
+		IProject project = root.getProject(ast.getProjectName());
+		File repository=(project.getLocation().toFile());
 
 		separator = System.getProperty("file.separator");
 		// Ends with the separator so later paths can append "src" or "news" directly.

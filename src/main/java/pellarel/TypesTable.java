@@ -254,8 +254,8 @@ public class TypesTable extends HashMap<String,Information> {
 		this.get(fn).setRequiredInterface(requiredInterface);
 	}
 
-	public void setProvidedInterface( String fn, Interface requiredInterface) throws Exception {
-		this.get(fn).setProvidedInterface(requiredInterface);
+	public void setProvidedInterface( String fn, Interface providedInterface) throws Exception {
+		this.get(fn).setProvidedInterface(providedInterface);
 	}
 
 

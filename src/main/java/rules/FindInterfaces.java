@@ -23,7 +23,7 @@ public class FindInterfaces extends SimpleRule {
 		for( String component : ASTActionDelegate.communications.keySet() ) {
 			// Default interface names are set before methods are added, for every caller in the
 			// map.
-			this.setDefaulInterfacetname(component);
+			this.setDefaultInterfaceName(component);
 			
 			for( String componentCalled : ASTActionDelegate.communications.get(component).keySet() ) {
 				Set<IMethodBinding> methods = ASTActionDelegate.communications.get(component).get(componentCalled);
@@ -44,7 +44,7 @@ public class FindInterfaces extends SimpleRule {
 		return this.name;		 
 	}
 	
-	private void setDefaulInterfacetname(String fullnameComponent) throws Exception {
+	private void setDefaultInterfaceName(String fullnameComponent) throws Exception {
 		// For example a.B gives a.BDefaultProvidedInterface and a.BDefaultRequiredInterface.
 		String providedName = fullnameComponent + "DefaultProvidedInterface" ;
 		String requiredName = fullnameComponent + "DefaultRequiredInterface" ;
