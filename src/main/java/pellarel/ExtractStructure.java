@@ -22,7 +22,7 @@ class ExtractStructure extends SimpleVisitor{
 				// Interfaces and other non-class types stay undecided here.
 				if(maintype.isClass()){
 					ASTActionDelegate.getTable().setComponentType(fullname);
-					MyIType mit=ASTActionDelegate.getTable().get(fullname).getIbind();
+					MyIType mit=ASTActionDelegate.getTable().get(fullname).getType();
 					mit.setIbind(maintype);
 					mit.storeStructure();
 					ASTActionDelegate.getTable().setType(fullname, mit);

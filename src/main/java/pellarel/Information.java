@@ -12,7 +12,7 @@ public class Information {
 
 	private Decision data = new Decision();
 	private boolean root; //a faire à l'initialisation
-	private MyIType ibind = new MyIType();
+	private MyIType type = new MyIType();
 	private boolean viewed;//a faire à l'initialisation
 	private boolean cycle;//a faire à l'initialisation
 	private Interface requiredinterface;
@@ -44,8 +44,8 @@ public class Information {
 		
 		if ( root )
 			result += " ROOT ";
-		if (ibind!=null)
-			result += " binding "+ibind;
+		if (type!=null)
+			result += " binding "+type;
 		return result+ " VIEWED="+viewed+" CYCLE="+cycle;
 	}
 	
@@ -66,7 +66,7 @@ public class Information {
 	
 	
 	public void setType(MyIType it){
-		this.ibind = it;
+		this.type = it;
 	}
 	
 	public void setRoot(){
@@ -74,12 +74,12 @@ public class Information {
 	}
 	
 	public boolean isResolved(){
-		return ibind.isResolved();
+		return type.isResolved();
 	}
 	
 	
 	public boolean hasFields(){
-		return ibind.hasFields();
+		return type.hasFields();
 	}
 	   
 	public boolean isDataType(){
@@ -92,8 +92,8 @@ public class Information {
 	}
 	
 	
-	public MyIType getIbind() {
-		return ibind;
+	public MyIType getType() {
+		return type;
 	}
 
 	public boolean isViewed() {
@@ -122,7 +122,7 @@ public class Information {
 		if(data.isComponentType()==true)
 			return requiredinterface;
 		else 
-			throw new Exception("error : Information.getRequiredInterface : "+ibind.getFullName()+" is not a component");
+			throw new Exception("error : Information.getRequiredInterface : "+type.getFullName()+" is not a component");
 	}
 
 	/**
@@ -133,21 +133,21 @@ public class Information {
 		if(data.isComponentType()==true)
 			this.requiredinterface = requiredInterface;
 		else 
-			throw new Exception("error : Information.setRequiredInterface : "+ibind.getFullName()+" is not a component");
+			throw new Exception("error : Information.setRequiredInterface : "+type.getFullName()+" is not a component");
 	}
 
 	public Interface getProvidedInterface()throws Exception {
 		if(data.isComponentType()==true)
 			return providedInterface;
 		else 
-			throw new Exception("error : Information.getProvidedInterface : "+ibind.getFullName()+" is not a component");
+			throw new Exception("error : Information.getProvidedInterface : "+type.getFullName()+" is not a component");
 	}
 
 	public void setProvidedInterface(Interface providedInterface)throws Exception {
 		if(data.isComponentType()==true)
 			this.providedInterface = providedInterface;
 		else 
-			throw new Exception("error : Information.setProvidedInterface : "+ibind.getFullName()+" is not a component");
+			throw new Exception("error : Information.setProvidedInterface : "+type.getFullName()+" is not a component");
 	}
 	
 	
@@ -156,7 +156,7 @@ public class Information {
 		if(data.isComponentType()==true)
 			providedInterface.addMethod(method);
 		else 
-			throw new Exception("error : Information.addProvidedMethod : "+ibind.getFullName()+" is not a component");		
+			throw new Exception("error : Information.addProvidedMethod : "+type.getFullName()+" is not a component");		
 	}
 	
 	
@@ -164,14 +164,14 @@ public class Information {
 		if(data.isComponentType()==true)
 			requiredinterface.addMethod(method);
 		else
-			throw new Exception("error : Information.addRequiredMethod : "+ibind.getFullName()+" is not a component");		
+			throw new Exception("error : Information.addRequiredMethod : "+type.getFullName()+" is not a component");		
 	}
 
 	public void addProvidedMethods(Collection <IMethodBinding> methods) throws Exception{
 		if(data.isComponentType()==true)
 			providedInterface.addMethods(methods);
 		else 
-			throw new Exception("error : Information.addProvidedMethod : "+ibind.getFullName()+" is not a component");		
+			throw new Exception("error : Information.addProvidedMethod : "+type.getFullName()+" is not a component");		
 	}
 	
 	
@@ -179,7 +179,7 @@ public class Information {
 		if(data.isComponentType()==true)
 			requiredinterface.addMethods(methods);
 		else
-			throw new Exception("error : Information.addRequiredMethod : "+ibind.getFullName()+" is not a component");		
+			throw new Exception("error : Information.addRequiredMethod : "+type.getFullName()+" is not a component");		
 	}
 	
 }

@@ -53,7 +53,7 @@ public class MyIType {
 				// first, recursively, so later lookups of that type find fields.
 				if ( (!ASTActionDelegate.getTable().isResolved(fullname)) && ( ibd.isClass())) {
 					ASTActionDelegate.getTable().setComponentType(fullname);
-					MyIType mit = ASTActionDelegate.getTable().get(fullname).getIbind();
+					MyIType mit = ASTActionDelegate.getTable().get(fullname).getType();
 					mit.setIbind(ibd);
 					ASTActionDelegate.getTable().setType(fullname, mit);
 					mit.storeStructure();
@@ -67,7 +67,7 @@ public class MyIType {
 		if ((sup != null) ) {
 			String supname = sup.getQualifiedName();
 			this.setSupername(supname);
-			if (ASTActionDelegate.getTable().isOfInterest(supname)) ASTActionDelegate.getTable().get(supname).getIbind().addSubclass(this.getFullName());
+			if (ASTActionDelegate.getTable().isOfInterest(supname)) ASTActionDelegate.getTable().get(supname).getType().addSubclass(this.getFullName());
 			if ((sup.isClass() )
 					&&  (ASTActionDelegate.getTable().isOfInterest(supname)) && ( !ASTActionDelegate.getTable().isDataType(supname)) ){
 				// The superclass is rebuilt when it has no binding or no structure yet, so the
@@ -75,7 +75,7 @@ public class MyIType {
 				if (!ASTActionDelegate.getTable().isResolved(supname) || 
 						!ASTActionDelegate.getTable().hasFields(supname)) {
 					ASTActionDelegate.getTable().setComponentType(supname);
-					MyIType mit = ASTActionDelegate.getTable().get(supname).getIbind();
+					MyIType mit = ASTActionDelegate.getTable().get(supname).getType();
 					mit.setIbind(sup);
 					ASTActionDelegate.getTable().setType(supname, mit);
 					mit.storeStructure();

@@ -104,7 +104,7 @@ public class TypesTable extends HashMap<String,Information> {
 			if (this.isOfInterest(sub)) { // we check only if sub is of interest (sup may not!)
 				if (!this.isOfInterest(sup)) result = true;
 				else {
-					String thesup = this.get(sub).getIbind().getSupername();
+					String thesup = this.get(sub).getType().getSupername();
 					result = thesup.equals(sup) || inheritsFromData(thesup,sup);
 				}
 			}
@@ -119,11 +119,11 @@ public class TypesTable extends HashMap<String,Information> {
 
 			if (this.get(key).isDataType()) { // the class is data only
 				//the status DATA is propagated down the hierarchy 
-				for (String subc : this.get(key).getIbind().getSubclasses()) this.get(subc).setDataType(true);
+				for (String subc : this.get(key).getType().getSubclasses()) this.get(subc).setDataType(true);
 			}
 			else {
 				if (this.get(key).isComponentType()) {
-					for (String subc : this.get(key).getIbind().getSubclasses()) this.get(subc).setComponentType(true);
+					for (String subc : this.get(key).getType().getSubclasses()) this.get(subc).setComponentType(true);
 				}
 
 
@@ -136,7 +136,7 @@ public class TypesTable extends HashMap<String,Information> {
 	public Vector<String> checkPublicFields () {
 		Vector<String> res = new Vector<String>();
 		for (String key : this.keySet()) {
-			if (this.get(key).isComponentType() && (this.get(key).getIbind().hasPublicFields())) res.add(key);
+			if (this.get(key).isComponentType() && (this.get(key).getType().hasPublicFields())) res.add(key);
 
 		}
 		return res;
@@ -166,7 +166,7 @@ public class TypesTable extends HashMap<String,Information> {
 		Vector<String> res = new Vector<String>();
 		Information info = this.get(node);
 		if (!history.contains(node)) {
-			for (IVariableBinding f : info.getIbind().getStructure()) {
+			for (IVariableBinding f : info.getType().getStructure()) {
 				String fname = f.getType().getQualifiedName();
 				Information inff = this.get(fname);
 				// A field type already visited adds this node only if that type is part of a
@@ -206,7 +206,7 @@ public class TypesTable extends HashMap<String,Information> {
 
 
 	public Fields getStructure(String fullname) {
-		return this.get(fullname).getIbind().getStructure(); 
+		return this.get(fullname).getType().getStructure(); 
 
 	}
 
