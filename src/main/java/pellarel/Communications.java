@@ -40,9 +40,8 @@ public class Communications extends HashMap<String,InfoCom>{
    public String toString(){
 	   String result="";
 	   for(String em : this.keySet()){
-		   String tmp =" Communications from "+em;
 		   InfoCom com = this.get(em);
-		   result += tmp+com;
+		   result += " Communications from "+em+com;
 	   }
 	   return result;   
    }

@@ -38,8 +38,7 @@ public class Provided extends HashMap<String, Vector<IMethod>> {
 	 */
 	public String computeSignature(IMethod im) {
 		try {
-			String result = Signature.toString(im.getSignature(), im.getElementName(), im.getParameterNames(), true, true);	
-			return result;
+			return Signature.toString(im.getSignature(), im.getElementName(), im.getParameterNames(), true, true);
 		} catch (JavaModelException e) {
 			e.printStackTrace();
 		}
